@@ -6,6 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Vibrator
+import android.view.View
 
 import com.calmeza.zhuanpan.R
 import com.calmeza.zhuanpan.ad.AdActivity
@@ -57,6 +58,18 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
         // The accelerometer listener is registered in init, so it has to be released here or it
         // keeps receiving events after the screen is gone.
         mSensorManager.unregisterListener(this)
+    }
+
+    /**
+     * Starts a round: the frames run until a shake in onSensorChanged ends it.
+     */
+    class StartClickListener(private val activity: CaiquanActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            activity.isCaiIng = true
+            activity.btnStart.isEnabled = false
+            activity.btnStart.text = "摇动手机出拳"
+            activity.animationDrawable!!.start()
+        }
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {

@@ -1,6 +1,9 @@
 package com.calmeza.zhuanpan.activty
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
 
 import com.calmeza.zhuanpan.R
 import com.calmeza.zhuanpan.ad.AdActivity
@@ -42,6 +45,33 @@ class ChoujiangActivity : AdActivity() {
     }
 
     var isCjing: Boolean = false
+
+    /**
+     * A tap rolls through the options in tvResult; the next tap stops on a random option.
+     */
+    class ChoujiangStartListener(private val activity: ChoujiangActivity, private val list: List<ZhutiContent>) : View.OnClickListener {
+        private val handler = Handler(Looper.getMainLooper())
+        private var next = 0
+        private val roll = object : Runnable {
+            override fun run() {
+                activity.tvResult.text = list[next++ % list.size].content.trim()
+                handler.postDelayed(this, 80)
+            }
+        }
+
+        override fun onClick(v: View) {
+            if (activity.isCjing) {
+                handler.removeCallbacks(roll)
+                activity.tvResult.text = list.random().content.trim()
+                activity.isCjing = false
+                activity.btnStart.text = "开始"
+            } else {
+                activity.isCjing = true
+                activity.btnStart.text = "停止"
+                roll.run()
+            }
+        }
+    }
 
     companion object {
         fun start(context: Context, id: Long) {

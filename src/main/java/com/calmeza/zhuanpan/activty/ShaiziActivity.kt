@@ -113,11 +113,11 @@ class ShaiziActivity : AdActivity() {
                 s3.visibility = View.VISIBLE
                 s5.visibility = View.VISIBLE
                 s4.visibility = View.VISIBLE
-                s1.backgroundResource = dicIds[Random().nextInt(5)]
-                s2.backgroundResource = dicIds[Random().nextInt(5)]
-                s3.backgroundResource = dicIds[Random().nextInt(5)]
-                s5.backgroundResource = dicIds[Random().nextInt(5)]
-                s4.backgroundResource = dicIds[Random().nextInt(5)]
+                s1.backgroundResource = dicIds[Random().nextInt(6)]
+                s2.backgroundResource = dicIds[Random().nextInt(6)]
+                s3.backgroundResource = dicIds[Random().nextInt(6)]
+                s5.backgroundResource = dicIds[Random().nextInt(6)]
+                s4.backgroundResource = dicIds[Random().nextInt(6)]
             }
 
             4 -> {
@@ -125,31 +125,31 @@ class ShaiziActivity : AdActivity() {
                 s2.visibility = View.VISIBLE
                 s5.visibility = View.VISIBLE
                 s4.visibility = View.VISIBLE
-                s1.backgroundResource = dicIds[Random().nextInt(5)]
-                s2.backgroundResource = dicIds[Random().nextInt(5)]
-                s5.backgroundResource = dicIds[Random().nextInt(5)]
-                s4.backgroundResource = dicIds[Random().nextInt(5)]
+                s1.backgroundResource = dicIds[Random().nextInt(6)]
+                s2.backgroundResource = dicIds[Random().nextInt(6)]
+                s5.backgroundResource = dicIds[Random().nextInt(6)]
+                s4.backgroundResource = dicIds[Random().nextInt(6)]
             }
 
             3 -> {
                 s1.visibility = View.VISIBLE
                 s2.visibility = View.VISIBLE
                 s3.visibility = View.VISIBLE
-                s1.backgroundResource = dicIds[Random().nextInt(5)]
-                s2.backgroundResource = dicIds[Random().nextInt(5)]
-                s3.backgroundResource = dicIds[Random().nextInt(5)]
+                s1.backgroundResource = dicIds[Random().nextInt(6)]
+                s2.backgroundResource = dicIds[Random().nextInt(6)]
+                s3.backgroundResource = dicIds[Random().nextInt(6)]
             }
 
             2 -> {
                 s1.visibility = View.VISIBLE
                 s2.visibility = View.VISIBLE
-                s1.backgroundResource = dicIds[Random().nextInt(5)]
-                s2.backgroundResource = dicIds[Random().nextInt(5)]
+                s1.backgroundResource = dicIds[Random().nextInt(6)]
+                s2.backgroundResource = dicIds[Random().nextInt(6)]
             }
 
             1 -> {
                 s1.visibility = View.VISIBLE
-                s1.backgroundResource = dicIds[Random().nextInt(5)]
+                s1.backgroundResource = dicIds[Random().nextInt(6)]
             }
         }
     }

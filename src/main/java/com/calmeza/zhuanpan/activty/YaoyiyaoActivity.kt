@@ -79,6 +79,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
                 isCjing = true
                 playSound()
                 vibrate()
+                tvResult.text = contentList.random().content.trim()
                 Thread(Runnable {
                     runOnUiThread(Runnable {
                         isCjing = false

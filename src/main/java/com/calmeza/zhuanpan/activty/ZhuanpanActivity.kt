@@ -1,6 +1,7 @@
 package com.calmeza.zhuanpan.activty
 
 import android.content.Context
+import android.view.View
 import com.calmeza.zhuanpan.R
 import com.calmeza.zhuanpan.ad.AdActivity
 import com.calmeza.zhuanpan.entity.ZhutiContent
@@ -53,6 +54,19 @@ class ZhuanpanActivity : AdActivity() {
     }
 
     override fun getContentViewId() = R.layout.activity_zhuanpan
+
+    /**
+     * Spins the wheel; ivStart stays off while it turns, and the landed option is shown.
+     */
+    class StartClickListener(private val activity: ZhuanpanActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            v.isEnabled = false
+            activity.turntable.startRotate { label ->
+                activity.tvResult.text = label
+                v.isEnabled = true
+            }
+        }
+    }
 
     companion object {
 

@@ -1,0 +1,6 @@
+package com.calmeza.zhuanpan.entity
+
+/**
+ * Posted on EventBus when a theme was saved, so that theme lists reload.
+ */
+class RefshEvent

@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for Umeng's analytics SDK (com.umeng.commonsdk), an outside service: it does
+ * nothing.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
