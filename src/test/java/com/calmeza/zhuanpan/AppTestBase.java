@@ -17,6 +17,7 @@ import com.calmeza.zhuanpan.activty.LauncherActivity;
 import com.calmeza.zhuanpan.ad.AdConfig;
 import com.calmeza.zhuanpan.entity.ZhutiContent;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,12 +83,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** From the launcher to the main screen, the default themes seeded on the way. */
-    protected MainActivity startMain() {
-        LauncherActivity launcher = launch(LauncherActivity.class);
+    /** Runs the launcher until it starts the next screen, the default themes seeded on the way. */
+    protected LauncherActivity runLauncher(LauncherActivity launcher) {
         runUntil(() -> LitePal.findAll(ZhutiContent.class).size() == 20);
         runUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        return follow(launcher);
+        return launcher;
+    }
+
+    protected MainActivity startMain() {
+        return follow(runLauncher(launch(LauncherActivity.class)));
     }
 
     protected static void idle() {
@@ -114,6 +118,13 @@ public abstract class AppTestBase {
     protected static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add((String) list.getAdapter().getItem(i));
+        return titles;
+    }
+
+    protected static List<String> tabTitles(MainActivity main) {
+        QMUITabSegment tabs = main.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTab(i).getText().toString());
         return titles;
     }
 

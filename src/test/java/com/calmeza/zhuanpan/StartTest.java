@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmeza.zhuanpan.activty.LauncherActivity;
@@ -79,9 +78,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
         QMUIViewPager pager = main.findViewById(R.id.pager);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTab(i).getText().toString());
-        assertEquals(Arrays.asList("选择主题", "聚会游戏", "我的"), titles);
+        assertEquals(Arrays.asList("选择主题", "聚会游戏", "我的"), tabTitles(main));
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(main.findViewById(R.id.lvZhuti).isShown());
 
