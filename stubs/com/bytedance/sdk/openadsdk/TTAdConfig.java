@@ -5,13 +5,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
