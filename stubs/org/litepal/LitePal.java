@@ -83,12 +83,13 @@ public class LitePal {
 
         public <T> List<T> find(Class<T> modelClass) {
             List<T> found = new ArrayList<>();
+            List<Field> columns = columns(modelClass);
             try (Cursor cursor = database(modelClass).query(table(modelClass), null, clause(conditions), args(conditions),
                     null, null, "id")) {
                 while (cursor.moveToNext()) {
                     T model = modelClass.newInstance();
                     ((org.litepal.crud.LitePalSupport) model).setRowId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-                    for (Field field : columns(modelClass)) {
+                    for (Field field : columns) {
                         int column = cursor.getColumnIndexOrThrow(field.getName());
                         Class<?> type = field.getType();
                         field.set(model, type == long.class || type == Long.class ? (Object) cursor.getLong(column)
