@@ -92,6 +92,8 @@ public class ModesTest extends AppTestBase {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         YaoyiyaoActivity shake = open(main, "真心话");
 
         shake.onSensorChanged(accelerometer(0, 13.9f, 9.8f));
@@ -102,5 +104,22 @@ public class ModesTest extends AppTestBase {
         assertTrue(options(truth).contains(text(shake, R.id.tvResult)));
         assertEquals(1, played.size());
         assertEquals(500, shadowOf((Vibrator) shake.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds());
+
+        // The same shake goes on past the threshold: one sound, freed when it ends; a later shake
+        // sounds again.
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        shake.onSensorChanged(accelerometer(0, 16f, 9.8f));
+        assertEquals(1, played.size());
+        idleFor(400);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        runUntil(() -> {
+            shake.onSensorChanged(accelerometer(0, -14.5f, 9.8f));
+            return played.size() == 2;
+        });
     }
 }

@@ -45,6 +45,12 @@ public class StartTest extends AppTestBase {
         assertNull(shadowOf(start).getNextStartedActivity());
 
         start = launch(StartActivity.class);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        start = launch(StartActivity.class);
         dialog = ShadowDialog.getLatestDialog();
         // The two links of the message: the user agreement, then the privacy policy.
         Spanned message = (Spanned) ((TextView) dialog.findViewById(R.id.message)).getText();

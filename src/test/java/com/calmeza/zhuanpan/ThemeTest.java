@@ -103,6 +103,7 @@ public class ThemeTest extends AppTestBase {
         assertEquals("看电影\n爬山\n睡觉\n", text(editor, R.id.etContent));
         save(editor, "周末", "看电影\n爬山");
         assertEquals(Arrays.asList("看电影", "爬山"), options(weekend));
+        assertEquals(1, LitePal.where("title=?", "周末").find(ZhutiEntity.class).get(0).getType());
         assertEquals(5, LitePal.findAll(ZhutiEntity.class).size());
     }
 

@@ -49,6 +49,7 @@ class EditZhutiActivity : AdActivity() {
         var entity = LitePal.where("id=?", long.toString()).find(ZhutiEntity::class.java)[0]
         zhutiEntity = entity
         etZhuti.setText(entity.title)
+        rg_main.check(intArrayOf(R.id.rb_main1, R.id.rb_main2, R.id.rb_main3)[entity.type])
         var find = LitePal.where("ztSysId=?", entity.sysId.toString()).find(ZhutiContent::class.java)
         var data = ""
         for (content in find)

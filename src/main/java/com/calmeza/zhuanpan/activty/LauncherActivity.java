@@ -98,9 +98,6 @@ public class LauncherActivity extends BaseActivity {
             public void run() {
                 SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("Zhuti", Activity.MODE_PRIVATE);
                 if(sharedPreferences.getBoolean("ZhutiFisrt", true)){
-                    // The flag is cleared before the rows are written, so a crash partway through
-                    // leaves a partial seed that is never retried.
-                    sharedPreferences.edit().putBoolean("ZhutiFisrt",false).apply();
                     ZhutiEntity zhutiEntity = new ZhutiEntity();
                     zhutiEntity.setTitle("晚上吃什么");
                     // The sysId is a millisecond timestamp that links the content rows to their
@@ -164,7 +161,9 @@ public class LauncherActivity extends BaseActivity {
                         content3.setContent(content);
                         content3.save();
                     }
-
+                    // The flag is cleared only after all rows are written, so an interrupted seed
+                    // is retried on the next start.
+                    sharedPreferences.edit().putBoolean("ZhutiFisrt",false).apply();
                 }
             }
         }).start();
@@ -493,7 +492,9 @@ public class LauncherActivity extends BaseActivity {
      * 跳转到主页面
      */
     final void goToMainActivity() {
-        // Several callbacks can reach this method, so it may start MainActivity more than once.
+        // Several callbacks can reach this method; once the launcher is finishing (left with back,
+        // or already gone on), it starts nothing.
+        if (isFinishing()) return;
         startActivity(new Intent(mContext, MainActivity.class));
         finish();
     }

@@ -71,7 +71,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         val values = event.values
 
         // isCjing lets one shake trigger sound and vibration only once. The reset is posted to the
-        // UI thread at once, with no delay.
+        // UI thread a second later.
         if (sensorType == Sensor.TYPE_ACCELEROMETER && !isCjing) {
             // Gravity alone is about 9.8 m/s², so a device at rest stays under 14 on every axis.
             // Only a real shake passes.
@@ -81,6 +81,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
                 vibrate()
                 tvResult.text = contentList.random().content.trim()
                 Thread(Runnable {
+                    Thread.sleep(1000)
                     runOnUiThread(Runnable {
                         isCjing = false
                     })
@@ -97,6 +98,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
 
     private fun playSound() {
         val mediaPlayer = MediaPlayer.create(activity, R.raw.shake_sound)
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start() //开始播放
     }
 

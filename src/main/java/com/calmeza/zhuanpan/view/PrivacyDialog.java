@@ -56,9 +56,14 @@ public class PrivacyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy);
-        // Clicks outside the dialog do not close it, so the user must press one of the two
-        // buttons.
+        // Clicks outside the dialog do not close it; the back key declines, as the negative
+        // button does.
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(dialog -> {
+            if (null != onClickBottomListener) {
+                onClickBottomListener.onNegativeClick();
+            }
+        });
         initView();
         refreshView();
         initEvent();
