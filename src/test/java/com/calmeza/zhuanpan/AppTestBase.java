@@ -106,13 +106,18 @@ public abstract class AppTestBase {
     protected static void runUntil(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             idleFor(100);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets other threads work for a while in real time. */
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static List<String> titles(ListView list) {

@@ -107,11 +107,7 @@ public class ModesTest extends AppTestBase {
 
         // The same shake goes on past the threshold: one sound, freed when it ends; a later shake
         // sounds again.
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(100);
         idle();
         shake.onSensorChanged(accelerometer(0, 16f, 9.8f));
         assertEquals(1, played.size());
