@@ -92,28 +92,26 @@ public class PrivacyDialog extends Dialog {
     private void refreshView() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
-        ClickableSpan yinSiLicense = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // The first link opens rule type 1 and the second opens type 0, so the order is
-                // reversed relative to the text.
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
             }
         };
-        ClickableSpan yunYingLicense = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
             }
         };
         // Offsets 9–13 and 16–20 cover the four characters inside each pair of book-title marks in
         // the fixed text above; any edit to that text must move these indices, or the links land
         // on the wrong characters.
-        stringBuilder.setSpan(yinSiLicense, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(yunYingLicense, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(userAgreementSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicySpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(stringBuilder);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#416FB6"));
-        // Spans added after setText(100) do not reach the TextView until it is set again (105), so
+        // Spans added after the first setText do not reach the TextView until it is set again, so
         // the color only appears through the second setText.
         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#416FB6")), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(foregroundColorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -131,15 +129,15 @@ public class PrivacyDialog extends Dialog {
 
 
     private void initView() {
-        negativeBtn = (QMUIAlphaImageButton) findViewById(R.id.negative);
-        positiveBtn = (QMUIAlphaImageButton) findViewById(R.id.positive);
-        messageTv = (TextView) findViewById(R.id.message);
+        negativeBtn = findViewById(R.id.negative);
+        positiveBtn = findViewById(R.id.positive);
+        messageTv = findViewById(R.id.message);
 
 
     }
 
-    public PrivacyDialog setOnClickBottomListener(OnClickBottomListener OnClickBottomListener) {
-        this.onClickBottomListener = OnClickBottomListener;
+    public PrivacyDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
+        this.onClickBottomListener = onClickBottomListener;
         return this;
     }
 
