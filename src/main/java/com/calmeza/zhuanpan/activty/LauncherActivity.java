@@ -21,6 +21,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.calmeza.zhuanpan.App;
+import com.calmeza.zhuanpan.BuildConfig;
 import com.calmeza.zhuanpan.MainActivity;
 import com.calmeza.zhuanpan.R;
 import com.calmeza.zhuanpan.ad.AdConfig;
@@ -229,7 +230,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void queryAdMethod(){
         RxHttp.postForm("api/queryConfigByKey")
-                .add("key", "com.calmeza.zhuanpan")
+                .add("key", BuildConfig.APPLICATION_ID)
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>(){
@@ -245,14 +246,14 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.setBannerCodeId(map.get("oppo"));
                                 String channel=getString(R.string.channel);
                                 // closeAd == -1 means decide by the channel's map value: ads are
-                                // off when it equals "1.2". The huawei and vivo channels instead
-                                // follow closeAd == 1 directly.
+                                // off when it equals the app's version name. The huawei and vivo
+                                // channels instead follow closeAd == 1 directly.
                                 if(adConfig .getCloseAd()==-1){
-                                    AdConfig.adDisable ="1.2".equalsIgnoreCase(map.get(getString(R.string.channel)));
+                                    AdConfig.adDisable =BuildConfig.VERSION_NAME.equalsIgnoreCase(map.get(getString(R.string.channel)));
                                 }else if("huawei".equals(channel) ||"vivo".equals(channel)){
                                     AdConfig.adDisable = adConfig .getCloseAd()==1;
                                 }else{
-                                    AdConfig.adDisable ="1.2".equalsIgnoreCase(map.get(getString(R.string.channel)));
+                                    AdConfig.adDisable =BuildConfig.VERSION_NAME.equalsIgnoreCase(map.get(getString(R.string.channel)));
                                 }
                                 String amount = map.get("meizu");
                                 // A missing or non-numeric "meizu" value leaves rewardAmount at
@@ -319,18 +320,18 @@ public class LauncherActivity extends BaseActivity {
                         if(adConfig.getCode()==200){
                             Map<String,String> map = adConfig.getObj();
                             if(map!=null){
-                                // When status is "0", only the channel's "1.2" check applies and
+                                // When status is "0", only the channel's version check applies and
                                 // closeAd is ignored.
                                 if("0".equals(map.get("status"))){
-                                    AdConfig.adDisable = "1.2".equalsIgnoreCase(map.get(getString(R.string.channel)));
+                                    AdConfig.adDisable = BuildConfig.VERSION_NAME.equalsIgnoreCase(map.get(getString(R.string.channel)));
                                 }else{
                                     String channel=getString(R.string.channel);
                                     if(adConfig .getCloseAd()==-1){
-                                        AdConfig.adDisable ="1.2".equalsIgnoreCase(map.get(getString(R.string.channel)));
+                                        AdConfig.adDisable =BuildConfig.VERSION_NAME.equalsIgnoreCase(map.get(getString(R.string.channel)));
                                     }else if("huawei".equals(channel) ||"vivo".equals(channel)){
                                         AdConfig.adDisable = adConfig .getCloseAd()==1;
                                     }else{
-                                        AdConfig.adDisable ="1.2".equalsIgnoreCase(map.get(getString(R.string.channel)));
+                                        AdConfig.adDisable =BuildConfig.VERSION_NAME.equalsIgnoreCase(map.get(getString(R.string.channel)));
                                     }
                                 }
 
