@@ -39,20 +39,20 @@ class EditZhutiActivity : AdActivity() {
         if (intent.getBooleanExtra("isEdit", false))
             initEdit(intent.getLongExtra("id", 0))
         // The extra key is spelled "isintnt" and must match the one startEdit puts.
-        isintent = intent.getBooleanExtra("isintnt", false)
+        openModeAfterSave = intent.getBooleanExtra("isintnt", false)
 
         loadDialogAd()
         showBannerAd(bannerView)
     }
 
-    private fun initEdit(long: Long) {
-        var entity = LitePal.where("id=?", long.toString()).find(ZhutiEntity::class.java)[0]
+    private fun initEdit(id: Long) {
+        var entity = LitePal.where("id=?", id.toString()).find(ZhutiEntity::class.java)[0]
         zhutiEntity = entity
         etZhuti.setText(entity.title)
         rg_main.check(intArrayOf(R.id.rb_main1, R.id.rb_main2, R.id.rb_main3)[entity.type])
-        var find = LitePal.where("ztSysId=?", entity.sysId.toString()).find(ZhutiContent::class.java)
+        var contents = LitePal.where("ztSysId=?", entity.sysId.toString()).find(ZhutiContent::class.java)
         var data = ""
-        for (content in find)
+        for (content in contents)
             // One option per line, each followed by a newline.
             data += "${content.content}\n"
         etContent.setText(data)
@@ -61,22 +61,21 @@ class EditZhutiActivity : AdActivity() {
     private fun save() {
         var title = etZhuti.text.toString()
         var data = etContent.text.toString()
-        var data1 = data.trim()
+        var trimmedData = data.trim()
         if (title.isEmpty())
             showErrorTip(topbar, "请输入主题名称")
-        else if (data1.isEmpty())
+        else if (trimmedData.isEmpty())
             showErrorTip(topbar, "请输入主题内容选项")
         else {
             // Only the outer text is trimmed, so blank lines between options still count. For
             // example, "a\n\nb" gives 3 parts, but only 2 rows are saved.
-            var size = data1.split("\n")
-            if (size.size < 2)
+            var lines = trimmedData.split("\n")
+            if (lines.size < 2)
                 showErrorTip(topbar, "主题内容选项不能少于2个")
             else {
                 // The millisecond timestamp becomes the sysId of a new topic, which links its
                 // options.
-                var id = System.currentTimeMillis()
-                var sysId = id
+                var sysId = System.currentTimeMillis()
                 if (zhutiEntity != null) {
                     sysId = zhutiEntity!!.sysId
                     zhutiEntity!!.title = title
@@ -93,7 +92,7 @@ class EditZhutiActivity : AdActivity() {
                     }.also { it.save() }
                 }
                 // Lines are stored untrimmed.
-                for (content in size) {
+                for (content in lines) {
                     content.also {
                         if (it.isNotEmpty())
                             ZhutiContent().apply {
@@ -106,9 +105,9 @@ class EditZhutiActivity : AdActivity() {
                 showSuccessTip(topbar, "保存成功")
                 // Other screens can refresh their topic lists from this event.
                 EventBus.getDefault().post(RefshEvent())
-                // This is only for callers that passed isintnt true. It opens the mode screen for
-                // the saved type before closing.
-                if (isintent)
+                // This is only for callers that passed openModeAfterSave true. It opens the mode
+                // screen for the saved type before closing.
+                if (openModeAfterSave)
                    when (zhutiEntity!!.type) {
                         0 -> ZhuanpanActivity.start(activity, zhutiEntity!!.id)
                         1 -> ChoujiangActivity.start(activity, zhutiEntity!!.id)
@@ -125,10 +124,10 @@ class EditZhutiActivity : AdActivity() {
             context.startActivity<EditZhutiActivity>("id" to id, "isEdit" to true)
         }
 
-        fun startEdit(context: Context, id: Long, isintnt: Boolean) {
-            context.startActivity<EditZhutiActivity>("id" to id, "isEdit" to true, "isintnt" to isintnt)
+        fun startEdit(context: Context, id: Long, openModeAfterSave: Boolean) {
+            context.startActivity<EditZhutiActivity>("id" to id, "isEdit" to true, "isintnt" to openModeAfterSave)
         }
     }
 
-    private var isintent: Boolean = false
+    private var openModeAfterSave: Boolean = false
 }
