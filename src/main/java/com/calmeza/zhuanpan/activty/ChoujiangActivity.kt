@@ -30,9 +30,6 @@ class ChoujiangActivity : AdActivity() {
         tvZhuti.text = zhutiEntity.title
         // Options are linked by the topic's sysId, not by its row id.
         var list = LitePal.where("ztSysId=?", zhutiEntity.sysId.toString()).find(ZhutiContent::class.java)
-        var temList = ArrayList<String>()
-        for (item in list)
-            temList.add(item.content!!.trim())
         btnStart.setOnClickListener(ChoujiangStartListener(this,list))
         btnEdit.setOnClickListener {
             // Passing true makes the editor open the matching mode screen after saving. This

@@ -33,10 +33,6 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         contentList =
             LitePal.where("ztSysId=?", zhutiEntity.sysId.toString())
                 .find(ZhutiContent::class.java)
-        val textList = ArrayList<String>()
-        contentList.forEach {
-            textList.add(it.content.trim())
-        }
 
         ivYaoyiyao.setOnClickListener { }
         btnEdit.setOnClickListener {
@@ -45,9 +41,9 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         }
 
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        mSensorManager?.registerListener(
+        mSensorManager.registerListener(
                 this,
-                mSensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL
         )
 
@@ -70,20 +66,20 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         //获取三个方向值
         val values = event.values
 
-        // isCjing lets one shake trigger sound and vibration only once. The reset is posted to the
-        // UI thread a second later.
-        if (sensorType == Sensor.TYPE_ACCELEROMETER && !isCjing) {
+        // isShaking lets one shake trigger sound and vibration only once. The reset is posted to
+        // the UI thread a second later.
+        if (sensorType == Sensor.TYPE_ACCELEROMETER && !isShaking) {
             // Gravity alone is about 9.8 m/s², so a device at rest stays under 14 on every axis.
             // Only a real shake passes.
             if (Math.abs(values[0]) > 14 || Math.abs(values[1]) > 14 || Math.abs(values[2]) > 14) {
-                isCjing = true
+                isShaking = true
                 playSound()
                 vibrate()
                 tvResult.text = contentList.random().content.trim()
                 Thread(Runnable {
                     Thread.sleep(1000)
                     runOnUiThread(Runnable {
-                        isCjing = false
+                        isShaking = false
                     })
                 }).start()
             }
@@ -107,7 +103,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
     }
 
     private lateinit var contentList: List<ZhutiContent>
-    private var isCjing = false
+    private var isShaking = false
     private lateinit var mSensorManager: SensorManager
 
     private lateinit var zhutiEntity: ZhutiEntity

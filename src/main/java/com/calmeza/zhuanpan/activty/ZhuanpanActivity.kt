@@ -29,9 +29,8 @@ class ZhuanpanActivity : AdActivity() {
 
         // Items are linked to their theme by sysId through ztSysId, not by the row id passed in
         // the intent.
-        val where = LitePal
+        val list = LitePal
             .where("ztSysId=?", zhutiEntity.sysId.toString())
-        val list = where
             .find(ZhutiContent::class.java)
 
         val contentArray = list.map { it.content.trim() }
